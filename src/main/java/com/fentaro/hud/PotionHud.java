@@ -159,7 +159,8 @@ public class PotionHud {
             }
         } else {
             // Horizontal
-            int firstIconX = startX + hudW - 24;
+            // Drawn inside the scaled matrix, so the first slot sits at the unscaled width's end.
+            int firstIconX = startX + unscaledW - 24;
             for (int i = 0; i < activeEntries.size(); i++) {
                 PotionHudEntry entry = activeEntries.get(i);
                 int currentX = firstIconX - i * 25;

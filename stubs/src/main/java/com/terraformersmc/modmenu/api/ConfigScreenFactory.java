@@ -1,0 +1,10 @@
+// Stand-in for Mod Menu's config screen factory, holding only what Mod Menu calls: a screen over
+// the given parent.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.class_437;
+
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends class_437> {
+    S create(class_437 parent);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game's data component type, holding only what the mod needs: a typed key for
+// the components of an item stack.
+package net.minecraft;
+
+public class class_9331<T> {
+    private final String id;
+
+    public class_9331(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return this.id;
+    }
+}
