@@ -22,14 +22,17 @@ class ConfigTest {
 
     @Test
     void aHandEditedFileIsClampedAndTheOldPotionPositionMoved() throws IOException {
-        Files.writeString(Game.CONFIG_FILE, "{\"xPercent\": 1.7, \"yPercent\": -0.3, \"itemHudScale\": 0, \"armorHudScale\": 5,"
-                + " \"potionXPercent\": 0.82, \"potionYPercent\": 0.35, \"isPotionHorizontal\": false, \"showTotem\": false}");
+        Files.writeString(Game.CONFIG_FILE, "{\"xPercent\": 1.7, \"yPercent\": -0.3, \"itemHudScale\": 0, \"armorHudScale\": 5, \"showTotem\": false}");
         ModConfig.load();
         ModConfig config = ModConfig.get();
         assertEquals(List.of(1.0f, 0.0f, 1.0f, 2.0f), List.of(config.xPercent, config.yPercent, config.itemHudScale, config.armorHudScale));
-        assertEquals(List.of(0.98f, 0.015f), List.of(config.potionXPercent, config.potionYPercent));
-        assertTrue(config.isPotionHorizontal);
         assertFalse(config.showTotem);
+        assertTrue(config.showGlowstone);
+
+        Files.writeString(Game.CONFIG_FILE, "{\"potionXPercent\": 0.82, \"potionYPercent\": 0.35, \"isPotionHorizontal\": false}");
+        ModConfig.load();
+        config = ModConfig.get();
+        assertEquals(List.of(0.98f, 0.015f, true), List.of(config.potionXPercent, config.potionYPercent, config.isPotionHorizontal));
         // Moving the potion HUD saved the file at once.
         assertEquals(0.98f, Game.configFile().get("potionXPercent").getAsFloat());
     }

@@ -20,9 +20,11 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1842;
 import net.minecraft.class_1844;
 import net.minecraft.class_1847;
 import net.minecraft.class_332;
+import net.minecraft.class_6880;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +39,7 @@ class HudTest {
         return player.method_31548();
     }
 
-    private static class_1799 splash(net.minecraft.class_6880<net.minecraft.class_1842> potion, int count, boolean splash) {
+    private static class_1799 potion(class_6880<class_1842> potion, int count, boolean splash) {
         class_1799 stack = new class_1799(splash ? class_1802.field_8436 : class_1802.field_8574, count);
         stack.method_57379(class_9334.field_49651, new class_1844(potion));
         return stack;
@@ -55,10 +57,10 @@ class HudTest {
         inventory.method_5447(40, new class_1799(class_1802.field_8288));
         inventory.method_5447(8, new class_1799(class_1802.field_8301, 10));
         inventory.method_5447(9, new class_1799(class_1802.field_8301, 7));
-        inventory.method_5447(10, splash(class_1847.field_9005, 2, true));
-        inventory.method_5447(11, splash(class_1847.field_9005, 5, false));
-        inventory.method_5447(12, splash(class_1847.field_8993, 3, true));
-        inventory.method_5447(13, splash(class_1847.field_8963, 1, true));
+        inventory.method_5447(10, potion(class_1847.field_9005, 2, true));
+        inventory.method_5447(11, potion(class_1847.field_9005, 5, false));
+        inventory.method_5447(12, potion(class_1847.field_8993, 3, true));
+        inventory.method_5447(13, potion(class_1847.field_8963, 1, true));
         inventory.method_5447(14, new class_1799(class_1802.field_8634, 16));
         ModConfig.get().toggleItem("ender_pearl");
         ModConfig.get().showArmorHud = false;

@@ -21,10 +21,12 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1842;
 import net.minecraft.class_1844;
 import net.minecraft.class_1847;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_6880;
 import net.minecraft.class_9334;
 import org.lwjgl.glfw.GLFW;
 
@@ -112,7 +114,7 @@ public final class GameLauncher {
         return player;
     }
 
-    private static class_1799 splashPotion(net.minecraft.class_6880<net.minecraft.class_1842> potion, int count) {
+    private static class_1799 splashPotion(class_6880<class_1842> potion, int count) {
         class_1799 stack = new class_1799(class_1802.field_8436, count);
         stack.method_57379(class_9334.field_49651, new class_1844(potion));
         return stack;

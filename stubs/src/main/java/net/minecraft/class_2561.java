@@ -48,9 +48,4 @@ public class class_2561 {
         }
         return out.toString();
     }
-
-    @Override
-    public String toString() {
-        return this.getString();
-    }
 }

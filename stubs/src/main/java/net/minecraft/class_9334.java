@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_9334 {
-    public static final class_9331<class_1844> field_49651 = new class_9331<>("potion_contents");
+    public static final class_9331<class_1844> field_49651 = new class_9331<>();
 }
