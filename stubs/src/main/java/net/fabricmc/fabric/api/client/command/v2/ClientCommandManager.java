@@ -21,9 +21,6 @@ public final class ClientCommandManager {
     /** Runs a command typed without its slash; false, with the error printed, when it fails. */
     public static boolean executeCommand(String command) {
         try {
-            if (activeDispatcher == null) {
-                throw new IllegalArgumentException("Not in a world");
-            }
             activeDispatcher.execute(command, SOURCE);
             return true;
         } catch (IllegalArgumentException e) {
