@@ -137,7 +137,8 @@ class HudTest {
         Game.moveTo(400, 300);
         Game.ROBOT.keyPress(KeyEvent.VK_F1);
         Game.ROBOT.keyRelease(KeyEvent.VK_F1);
-        Game.await("F1 to hide the HUD", () -> Game.step().calls.isEmpty());
+        Game.await("F1 to hide the HUD", () -> Game.CLIENT.field_1690.field_1842);
+        assertEquals(List.of(), Game.step().calls);
         Game.CLIENT.field_1690.field_1842 = false;
 
         Game.CLIENT.sendChat("/hud");
