@@ -111,6 +111,14 @@ class HudTest {
         String slowness = "III" + YELLOW;
 
         assertEquals(List.of(speed, "1:30" + GREEN, strength, "**:**" + RED, slowness, "0:20" + ORANGE), Game.texts(Game.step()));
+        // In a column, each line clears the one above by the game's 9-pixel line height and ends inside the HUD.
+        ModConfig.get().isPotionHorizontal = false;
+        List<class_332.Call> lines = Game.calls(Game.step(), "text").stream().filter(call -> call.color() != 0xFF000000).toList();
+        for (int i = 1; i < lines.size(); i++) {
+            assertTrue(lines.get(i).y() - lines.get(i - 1).y() >= 9, lines.toString());
+        }
+        assertTrue(lines.get(5).y() + 9 <= 1 + PotionHud.getHudHeight(Game.CLIENT, false), lines.toString());
+        ModConfig.get().isPotionHorizontal = true;
         ModConfig.get().showHarmfulPotions = false;
         assertEquals(List.of(speed, "1:30" + GREEN, strength, "**:**" + RED), Game.texts(Game.step()));
         ModConfig.get().showPotionAmplifier = false;

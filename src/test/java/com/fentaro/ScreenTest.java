@@ -11,6 +11,7 @@ import com.fentaro.config.ModConfigScreen;
 import com.fentaro.hud.HudEditorScreen;
 
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import launcher.GameLauncher;
 import net.minecraft.class_332;
@@ -50,6 +51,19 @@ class ScreenTest {
         Game.click("Done");
         assertNull(Game.CLIENT.field_1755);
         assertEquals(0.5f, Game.configFile().get("xPercent").getAsFloat());
+    }
+
+    @Test
+    void eachTabsHeadingSitsClearOfItsButtons() {
+        for (String tab : List.of("Item HUD", "Armor HUD", "Potion HUD")) {
+            Game.click(tab);
+            // The heading is the last text drawn, one 9-pixel line high.
+            List<class_332.Call> texts = Game.calls(Game.step(), "text");
+            int headingY = texts.get(texts.size() - 1).y();
+            for (class_4185 button : Game.CLIENT.field_1755.buttons()) {
+                assertTrue(headingY + 9 <= button.method_46427() || headingY >= button.method_46427() + button.method_25364(), tab + ": " + button.method_25369().getString());
+            }
+        }
     }
 
     @Test

@@ -293,7 +293,7 @@ public class ModConfigScreen extends class_437 {
         // leading spaces.
         this.method_37063(levelBtn);
 
-        rowY += 24;
+        rowY += 36;
         class_4185 durationBtn = ModConfigScreen.createToggleButton(col1X, rowY, btnW, btnH, "Show Duration (1:30)", config.showPotionDuration, button -> {
             config.showPotionDuration = !config.showPotionDuration;
             config.save();

@@ -790,8 +790,9 @@ public class ItemTrackerHud {
     }
 
     public static int getUnscaledHudWidth(class_310 client, boolean isEditorMode) {
-        // In editor mode the player is ignored, so sizes come from the preview counts.
-        class_1657 player = (client != null && !isEditorMode) ? client.field_1724 : null;
+        // Sizes come from the live player's counts, as drawn, and from the preview counts when
+        // there is no player.
+        class_1657 player = client != null ? client.field_1724 : null;
         if (!ModConfig.get().isHorizontal) {
             int maxTextWidth = 16;
             if (client != null && client.field_1772 != null) {

@@ -146,11 +146,11 @@ public class PotionHud {
                 int levelX = startX + (24 - levelW) / 2;
                 int timeX = startX + (24 - timeW) / 2;
 
-                // With both lines shown, the level goes at the top and the time 21 pixels below
-                // it; a single line is centred at +7.
+                // With both lines shown, the level goes at the top and the time 10 pixels below
+                // it, so both fit the 24-pixel slot; a single line is centred at +7.
                 if (hasLevel && hasTime) {
                     ItemTrackerHud.drawTextWithShadowSafe(drawContext, textRenderer, levelText, levelX, currentY + 2, levelColor);
-                    ItemTrackerHud.drawTextWithShadowSafe(drawContext, textRenderer, timeText, timeX, currentY + 23, durationColor);
+                    ItemTrackerHud.drawTextWithShadowSafe(drawContext, textRenderer, timeText, timeX, currentY + 12, durationColor);
                 } else if (hasLevel) {
                     ItemTrackerHud.drawTextWithShadowSafe(drawContext, textRenderer, levelText, levelX, currentY + 7, levelColor);
                 } else if (hasTime) {
