@@ -1,7 +1,6 @@
 package com.fentaro;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.fentaro.config.ModConfig;
 import com.fentaro.config.ModConfigScreen;
@@ -35,7 +34,7 @@ public class FentaRoClient implements ClientModInitializer {
         // Loaded first so the config instance exists before any HUD renderer or screen reads it.
         ModConfig.load();
 
-        // 1. Register Client-Side H Key Binding
+        // Register Client-Side H Key Binding
         try {
             configKeyBinding = KeyBindingHelper.registerKeyBinding(new net.minecraft.class_304(
                     "key.pvp_hud.open_config",
@@ -47,7 +46,7 @@ public class FentaRoClient implements ClientModInitializer {
             System.err.println("[PvP HUD Tracker] Failed to register key binding: " + t.getMessage());
         }
 
-        // 2. Register Client Tick handler to robustly handle 'H' key state
+        // Register Client Tick handler to robustly handle 'H' key state
         ClientTickEvents.END_CLIENT_TICK.register((net.minecraft.class_310 client) -> {
             // With no client or player there is nothing to open a screen over, and clearing the
             // flag keeps a key still held from this state from being read as an old press later.
@@ -95,11 +94,11 @@ public class FentaRoClient implements ClientModInitializer {
             }
         });
 
-        // 3. Register client commands (/fentaro, /hud)
+        // Register client commands (/fentaro, /hud)
         try {
             ClientCommandRegistrationCallback.EVENT.register((CommandDispatcher<FabricClientCommandSource> dispatcher, class_7157 registryAccess) -> {
                 // Register main command: /fentaro
-                dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) (Object) ClientCommandManager.literal("fentaro")
+                dispatcher.register(ClientCommandManager.literal("fentaro")
                         .executes((CommandContext<FabricClientCommandSource> context) -> {
                             net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
                             client.execute(() -> client.method_1507(new ModConfigScreen()));
@@ -107,7 +106,7 @@ public class FentaRoClient implements ClientModInitializer {
                         })
                 );
                 // Register short alias: /hud
-                dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) (Object) ClientCommandManager.literal("hud")
+                dispatcher.register(ClientCommandManager.literal("hud")
                         .executes((CommandContext<FabricClientCommandSource> context) -> {
                             net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
                             client.execute(() -> client.method_1507(new ModConfigScreen()));
@@ -119,7 +118,7 @@ public class FentaRoClient implements ClientModInitializer {
             System.err.println("[PvP HUD Tracker] Command registration warning: " + t.getMessage());
         }
 
-        // 4. Register HUD Renderers for all HUD modules
+        // Register HUD Renderers for all HUD modules
         try {
             // Renderers are called in registration order, so the potion HUD draws last and sits on
             // top where the HUDs overlap.
