@@ -44,8 +44,7 @@ public class HudEditorScreen extends class_437 {
         // Initialize physical mouse state so a button still held from opening the screen doesn't start a drag
         if (this.field_22787 != null) {
             long windowHandle = this.field_22787.method_22683().method_4490();
-            // A value of 1 is GLFW_PRESS.
-            wasLeftMouseDown = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == 1;
+            wasLeftMouseDown = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         }
 
         ModConfig config = ModConfig.get();
@@ -101,7 +100,7 @@ public class HudEditorScreen extends class_437 {
         // Handle dragging directly using physical GLFW hardware states to bypass vanilla GUI swallowing
         if (this.field_22787 != null) {
             long windowHandle = this.field_22787.method_22683().method_4490();
-            boolean leftDown = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == 1;
+            boolean leftDown = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
             
             if (leftDown && !wasLeftMouseDown) {
                 // Click just started this frame!
