@@ -57,40 +57,40 @@ public class HudEditorScreen extends class_437 {
         
         int totalW = 3 * btnW + 2 * gap;
         int startX = (this.field_22789 - totalW) / 2;
-        int b1X = startX;
-        int b2X = startX + btnW + gap;
-        int b3X = startX + 2 * btnW + 2 * gap;
+        int itemBtnX = startX;
+        int armorBtnX = startX + btnW + gap;
+        int potionBtnX = startX + 2 * btnW + 2 * gap;
 
-        String b1Text = config.isHorizontal ? "Item: ROW" : "Item: COLUMN";
+        String itemBtnText = config.isHorizontal ? "Item: ROW" : "Item: COLUMN";
         class_4185 btnItem = class_4185.method_46430(
-            class_2561.method_43470(b1Text).method_27692(class_124.field_1060), // Green
+            class_2561.method_43470(itemBtnText).method_27692(class_124.field_1060), // Green
             btn -> {
                 config.toggleLayout();
                 this.method_41843(); // Re-create widgets to update labels
             })
-            .method_46434(b1X, btnY, btnW, btnH)
+            .method_46434(itemBtnX, btnY, btnW, btnH)
             .method_46431();
         this.method_37063(btnItem);
 
-        String b2Text = config.isArmorHorizontal ? "Armor: ROW" : "Armor: COLUMN";
+        String armorBtnText = config.isArmorHorizontal ? "Armor: ROW" : "Armor: COLUMN";
         class_4185 btnArmor = class_4185.method_46430(
-            class_2561.method_43470(b2Text).method_27692(class_124.field_1075), // Cyan
+            class_2561.method_43470(armorBtnText).method_27692(class_124.field_1075), // Cyan
             btn -> {
                 config.toggleArmorLayout();
                 this.method_41843();
             })
-            .method_46434(b2X, btnY, btnW, btnH)
+            .method_46434(armorBtnX, btnY, btnW, btnH)
             .method_46431();
         this.method_37063(btnArmor);
 
-        String b3Text = config.isPotionHorizontal ? "Potion: ROW" : "Potion: COLUMN";
+        String potionBtnText = config.isPotionHorizontal ? "Potion: ROW" : "Potion: COLUMN";
         class_4185 btnPotion = class_4185.method_46430(
-            class_2561.method_43470(b3Text).method_27692(class_124.field_1054), // Yellow
+            class_2561.method_43470(potionBtnText).method_27692(class_124.field_1054), // Yellow
             btn -> {
                 config.togglePotionLayout();
                 this.method_41843();
             })
-            .method_46434(b3X, btnY, btnW, btnH)
+            .method_46434(potionBtnX, btnY, btnW, btnH)
             .method_46431();
         this.method_37063(btnPotion);
     }
@@ -196,11 +196,11 @@ public class HudEditorScreen extends class_437 {
      */
     private void drawHudBoundingBox(class_332 drawContext, int x, int y, int width, int height, int fillColor, int borderColor) {
         // Padding around the slots to give an inspector feel
-        int p = 3;
-        int x1 = x - p;
-        int y1 = y - p;
-        int x2 = x + width + p;
-        int y2 = y + height + p;
+        int padding = 3;
+        int x1 = x - padding;
+        int y1 = y - padding;
+        int x2 = x + width + padding;
+        int y2 = y + height + padding;
 
         // Fill
         drawContext.method_25294(x1, y1, x2, y2, fillColor);
@@ -218,14 +218,14 @@ public class HudEditorScreen extends class_437 {
             return SelectedHud.NONE;
         }
         ModConfig config = ModConfig.get();
-        int p = 4; // extra interaction buffer around bounds
+        int padding = 4; // extra interaction buffer around bounds
 
         // Check Potion
         int potW = PotionHud.getHudWidth(this.field_22787, true);
         int potH = PotionHud.getHudHeight(this.field_22787, true);
         int potX = calculateStartX(potW, config.potionXPercent);
         int potY = calculateStartY(potH, config.potionYPercent);
-        if (mouseX >= potX - p && mouseX <= potX + potW + p && mouseY >= potY - p && mouseY <= potY + potH + p) {
+        if (mouseX >= potX - padding && mouseX <= potX + potW + padding && mouseY >= potY - padding && mouseY <= potY + potH + padding) {
             return SelectedHud.POTION;
         }
 
@@ -234,7 +234,7 @@ public class HudEditorScreen extends class_437 {
         int armH = ArmorHud.getHudHeight(this.field_22787, true);
         int armX = calculateStartX(armW, config.armorXPercent);
         int armY = calculateStartY(armH, config.armorYPercent);
-        if (mouseX >= armX - p && mouseX <= armX + armW + p && mouseY >= armY - p && mouseY <= armY + armH + p) {
+        if (mouseX >= armX - padding && mouseX <= armX + armW + padding && mouseY >= armY - padding && mouseY <= armY + armH + padding) {
             return SelectedHud.ARMOR;
         }
 
@@ -243,7 +243,7 @@ public class HudEditorScreen extends class_437 {
         int itemH = ItemTrackerHud.getHudHeight(true);
         int itemX = calculateStartX(itemW, config.xPercent);
         int itemY = calculateStartY(itemH, config.yPercent);
-        if (mouseX >= itemX - p && mouseX <= itemX + itemW + p && mouseY >= itemY - p && mouseY <= itemY + itemH + p) {
+        if (mouseX >= itemX - padding && mouseX <= itemX + itemW + padding && mouseY >= itemY - padding && mouseY <= itemY + itemH + padding) {
             return SelectedHud.ITEM;
         }
         
