@@ -119,9 +119,9 @@ public class ArmorHud {
         boolean doScale = Math.abs(scale - 1.0f) > 0.01f && matrices != null;
         if (doScale) {
             matrices.method_22903();
-            matrices.method_46416((float) startX, (float) startY, 0.0f);
+            matrices.method_46416(startX, startY, 0.0f);
             matrices.method_22905(scale, scale, 1.0f);
-            matrices.method_46416((float) -startX, (float) -startY, 0.0f);
+            matrices.method_46416(-startX, -startY, 0.0f);
         }
 
         if (!isHorizontal) {

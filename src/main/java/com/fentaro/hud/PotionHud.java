@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
@@ -228,7 +227,7 @@ public class PotionHud {
                 }
 
                 list.add(new PotionHudEntry(
-                        ((class_1291) effect.method_5579().comp_349()).method_5560().getString(),
+                        effect.method_5579().comp_349().method_5560().getString(),
                         levelStr,
                         timeStr,
                         totalSec,
@@ -254,7 +253,7 @@ public class PotionHud {
     public static boolean isBeneficialEffect(class_1293 effect) {
         if (effect == null) return true;
         try {
-            return ((class_1291) effect.method_5579().comp_349()).method_5573();
+            return effect.method_5579().comp_349().method_5573();
         } catch (Throwable e) {
             return true;
         }
