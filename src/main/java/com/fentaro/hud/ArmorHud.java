@@ -289,7 +289,7 @@ public class ArmorHud {
         // Uses strict comparisons, so exactly 70% left is yellow and exactly 30% is red.
         float ratio = Math.max(0.0f, (float)(max - damage) / max);
 
-        if (ratio > 0.7f) return 0xFF55FF55; // Green (high)
+        if (ratio > 0.7f) return ItemTrackerHud.TEXT_COLOR_BRIGHT_GREEN; // Green (high)
         if (ratio > 0.3f) return 0xFFFFFF55; // Yellow (mid)
         return 0xFFFF5555; // Red (low)
     }

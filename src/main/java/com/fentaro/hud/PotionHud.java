@@ -287,7 +287,7 @@ public class PotionHud {
         } else if (seconds <= 30) {
             return 0xFFFFAA00;
         } else {
-            return 0xFF55FF55;
+            return ItemTrackerHud.TEXT_COLOR_BRIGHT_GREEN;
         }
     }
 
