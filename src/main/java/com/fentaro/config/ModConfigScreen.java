@@ -107,7 +107,7 @@ public class ModConfigScreen extends class_437 {
         int tabStartX = centerX - totalTabsW / 2;
 
         // Tab 1: Item HUD
-        class_2561 tab1Text = class_2561.method_43470("  Item HUD").method_27695(new class_124[]{selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1060 : class_124.field_1080, selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1067 : class_124.field_1070});
+        class_2561 tab1Text = class_2561.method_43470("  Item HUD").method_27695(selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1060 : class_124.field_1080, selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1067 : class_124.field_1070);
         class_4185 tab1 = class_4185.method_46430(tab1Text, button -> {
             // The selected tab lives only on this screen instance. Re-init keeps it, but a new
             // screen starts on the item tab again.
@@ -118,7 +118,7 @@ public class ModConfigScreen extends class_437 {
         this.activeIconOverlays.add(new ButtonIconOverlay(tab1, TOTEM_STACK));
 
         // Tab 2: Armor HUD
-        class_2561 tab2Text = class_2561.method_43470("  Armor HUD").method_27695(new class_124[]{selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1075 : class_124.field_1080, selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1067 : class_124.field_1070});
+        class_2561 tab2Text = class_2561.method_43470("  Armor HUD").method_27695(selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1075 : class_124.field_1080, selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1067 : class_124.field_1070);
         class_4185 tab2 = class_4185.method_46430(tab2Text, button -> {
             this.selectedTab = ConfigTab.ARMOR_HUD;
             this.method_41843();
@@ -127,7 +127,7 @@ public class ModConfigScreen extends class_437 {
         this.activeIconOverlays.add(new ButtonIconOverlay(tab2, CHESTPLATE_STACK));
 
         // Tab 3: Potion HUD
-        class_2561 tab3Text = class_2561.method_43470("  Potion HUD").method_27695(new class_124[]{selectedTab == ConfigTab.POTION_HUD ? class_124.field_1054 : class_124.field_1080, selectedTab == ConfigTab.POTION_HUD ? class_124.field_1067 : class_124.field_1070});
+        class_2561 tab3Text = class_2561.method_43470("  Potion HUD").method_27695(selectedTab == ConfigTab.POTION_HUD ? class_124.field_1054 : class_124.field_1080, selectedTab == ConfigTab.POTION_HUD ? class_124.field_1067 : class_124.field_1070);
         class_4185 tab3 = class_4185.method_46430(tab3Text, button -> {
             this.selectedTab = ConfigTab.POTION_HUD;
             this.method_41843();
@@ -418,7 +418,7 @@ public class ModConfigScreen extends class_437 {
             int iconY = overlay.button.method_46427() + (overlay.button.method_25364() - 16) / 2;
             ItemTrackerHud.drawItemSafe(drawContext, overlay.stack, iconX, iconY);
         }
-        drawContext.method_27534(this.field_22793, class_2561.method_43470("PvP HUD Configuration").method_27695(new class_124[]{class_124.field_1067, class_124.field_1065}), this.field_22789 / 2, 8, 16777215);
+        drawContext.method_27534(this.field_22793, class_2561.method_43470("PvP HUD Configuration").method_27695(class_124.field_1067, class_124.field_1065), this.field_22789 / 2, 8, 16777215);
         if (this.selectedTab == ConfigTab.ITEM_HUD) {
             // The y of 122 lines up with the gap left by rowY plus 24 and then plus 36 from 74 in
             // each tab layout.
