@@ -107,33 +107,33 @@ public class ModConfigScreen extends class_437 {
         int tabStartX = centerX - totalTabsW / 2;
 
         // Tab 1: Item HUD
-        class_2561 tab1Text = class_2561.method_43470("  Item HUD").method_27695(selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1060 : class_124.field_1080, selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1067 : class_124.field_1070);
-        class_4185 tab1 = class_4185.method_46430(tab1Text, button -> {
+        class_2561 itemTabText = class_2561.method_43470("  Item HUD").method_27695(selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1060 : class_124.field_1080, selectedTab == ConfigTab.ITEM_HUD ? class_124.field_1067 : class_124.field_1070);
+        class_4185 itemTab = class_4185.method_46430(itemTabText, button -> {
             // The selected tab lives only on this screen instance. Re-init keeps it, but a new
             // screen starts on the item tab again.
             this.selectedTab = ConfigTab.ITEM_HUD;
             this.method_41843();
         }).method_46434(tabStartX, tabY, tabW, tabH).method_46431();
-        this.method_37063(tab1);
-        this.activeIconOverlays.add(new ButtonIconOverlay(tab1, TOTEM_STACK));
+        this.method_37063(itemTab);
+        this.activeIconOverlays.add(new ButtonIconOverlay(itemTab, TOTEM_STACK));
 
         // Tab 2: Armor HUD
-        class_2561 tab2Text = class_2561.method_43470("  Armor HUD").method_27695(selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1075 : class_124.field_1080, selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1067 : class_124.field_1070);
-        class_4185 tab2 = class_4185.method_46430(tab2Text, button -> {
+        class_2561 armorTabText = class_2561.method_43470("  Armor HUD").method_27695(selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1075 : class_124.field_1080, selectedTab == ConfigTab.ARMOR_HUD ? class_124.field_1067 : class_124.field_1070);
+        class_4185 armorTab = class_4185.method_46430(armorTabText, button -> {
             this.selectedTab = ConfigTab.ARMOR_HUD;
             this.method_41843();
         }).method_46434(tabStartX + tabW + 6, tabY, tabW, tabH).method_46431();
-        this.method_37063(tab2);
-        this.activeIconOverlays.add(new ButtonIconOverlay(tab2, CHESTPLATE_STACK));
+        this.method_37063(armorTab);
+        this.activeIconOverlays.add(new ButtonIconOverlay(armorTab, CHESTPLATE_STACK));
 
         // Tab 3: Potion HUD
-        class_2561 tab3Text = class_2561.method_43470("  Potion HUD").method_27695(selectedTab == ConfigTab.POTION_HUD ? class_124.field_1054 : class_124.field_1080, selectedTab == ConfigTab.POTION_HUD ? class_124.field_1067 : class_124.field_1070);
-        class_4185 tab3 = class_4185.method_46430(tab3Text, button -> {
+        class_2561 potionTabText = class_2561.method_43470("  Potion HUD").method_27695(selectedTab == ConfigTab.POTION_HUD ? class_124.field_1054 : class_124.field_1080, selectedTab == ConfigTab.POTION_HUD ? class_124.field_1067 : class_124.field_1070);
+        class_4185 potionTab = class_4185.method_46430(potionTabText, button -> {
             this.selectedTab = ConfigTab.POTION_HUD;
             this.method_41843();
         }).method_46434(tabStartX + 2 * tabW + 12, tabY, tabW, tabH).method_46431();
-        this.method_37063(tab3);
-        this.activeIconOverlays.add(new ButtonIconOverlay(tab3, POTION_STACK));
+        this.method_37063(potionTab);
+        this.activeIconOverlays.add(new ButtonIconOverlay(potionTab, POTION_STACK));
 
         if (this.selectedTab == ConfigTab.ITEM_HUD) {
             this.initItemHudTab(centerX, config);
