@@ -418,15 +418,15 @@ public class ModConfigScreen extends class_437 {
             int iconY = overlay.button.method_46427() + (overlay.button.method_25364() - 16) / 2;
             ItemTrackerHud.drawItemSafe(drawContext, overlay.stack, iconX, iconY);
         }
-        drawContext.method_27534(this.field_22793, class_2561.method_43470("PvP HUD Configuration").method_27695(class_124.field_1067, class_124.field_1065), this.field_22789 / 2, 8, 16777215);
+        drawContext.method_27534(this.field_22793, class_2561.method_43470("PvP HUD Configuration").method_27695(class_124.field_1067, class_124.field_1065), this.field_22789 / 2, 8, 0xFFFFFF);
         if (this.selectedTab == ConfigTab.ITEM_HUD) {
             // The y of 122 lines up with the gap left by rowY plus 24 and then plus 36 from 74 in
             // each tab layout.
-            drawContext.method_27534(this.field_22793, class_2561.method_43470("Tracked Items Visibility").method_27692(class_124.field_1054), this.field_22789 / 2, 122, 16777215);
+            drawContext.method_27534(this.field_22793, class_2561.method_43470("Tracked Items Visibility").method_27692(class_124.field_1054), this.field_22789 / 2, 122, 0xFFFFFF);
         } else if (this.selectedTab == ConfigTab.ARMOR_HUD) {
-            drawContext.method_27534(this.field_22793, class_2561.method_43470("Equipment Slots Visibility").method_27692(class_124.field_1075), this.field_22789 / 2, 122, 16777215);
+            drawContext.method_27534(this.field_22793, class_2561.method_43470("Equipment Slots Visibility").method_27692(class_124.field_1075), this.field_22789 / 2, 122, 0xFFFFFF);
         } else if (this.selectedTab == ConfigTab.POTION_HUD) {
-            drawContext.method_27534(this.field_22793, class_2561.method_43470("Potion Status HUD Settings").method_27692(class_124.field_1060), this.field_22789 / 2, 122, 16777215);
+            drawContext.method_27534(this.field_22793, class_2561.method_43470("Potion Status HUD Settings").method_27692(class_124.field_1060), this.field_22789 / 2, 122, 0xFFFFFF);
         }
     }
 
