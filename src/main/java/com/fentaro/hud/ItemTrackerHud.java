@@ -772,7 +772,7 @@ public class ItemTrackerHud {
             int maxTextWidth = 16;
             if (client != null && client.field_1772 != null) {
                 // Counts come from the live player when there is one, even in editor mode.
-                int count = getItemCount(client != null ? client.field_1724 : null, entry);
+                int count = getItemCount(client.field_1724, entry);
                 class_2561 text = class_2561.method_43470(String.valueOf(count)).method_27692(class_124.field_1067);
                 maxTextWidth = Math.max(maxTextWidth, client.field_1772.method_27525(text));
             }
@@ -780,7 +780,7 @@ public class ItemTrackerHud {
         } else {
             int textWidth = 12;
             if (client != null && client.field_1772 != null) {
-                int count = getItemCount(client != null ? client.field_1724 : null, entry);
+                int count = getItemCount(client.field_1724, entry);
                 class_2561 text = class_2561.method_43470(String.valueOf(count)).method_27692(class_124.field_1067);
                 textWidth = client.field_1772.method_27525(text);
             }
