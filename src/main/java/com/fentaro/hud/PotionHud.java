@@ -159,10 +159,10 @@ public class PotionHud {
         } else {
             // Horizontal
             // Drawn inside the scaled matrix, so the first slot sits at the unscaled width's end.
-            int firstIconX = startX + unscaledW - 24;
+            int firstSlotX = startX + unscaledW - 24;
             for (int i = 0; i < activeEntries.size(); i++) {
                 PotionHudEntry entry = activeEntries.get(i);
-                int currentX = firstIconX - i * 25;
+                int currentX = firstSlotX - i * 25;
 
                 String levelText = entry.levelStr;
                 String timeText = entry.durationStr;
